@@ -1,0 +1,52 @@
+package android.pidex.application.appvap.facebook;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import facebook4j.Facebook;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class FacebookWebView extends WebView {
+	private Facebook facebook;
+	private FacebookListener listener;
+
+	public FacebookWebView(Context paramContext) {
+		super(paramContext);
+		configure();
+	}
+
+	private void configure() {
+		getSettings().setCacheMode(2);
+		setScrollBarStyle(0);
+	}
+
+	/**
+	 * Must follow loadAuthPage, which is the only place the listener is set.
+	 */
+	public void notifyListener() {
+		this.listener.onFacebookReady(this.facebook);
+	}
+
+	/**
+	 * Stores the listener first so the task can call back. If the URL is malformed, nothing loads
+	 * and the listener is never called.
+	 */
+	public void loadAuthPage(FacebookListener paramFacebookListener) {
+		this.listener = paramFacebookListener;
+		try {
+			URL localURL = new URL("http://redirect.example/");
+			new AuthPageTask(this, localURL).execute();
+		} catch (MalformedURLException localMalformedURLException) {
+		}
+	}
+
+	public Facebook getFacebook() {
+		return this.facebook;
+	}
+
+	public void setFacebook(Facebook facebook) {
+		this.facebook = facebook;
+	}
+}

@@ -1,0 +1,165 @@
+package android.pidex.application.appvap.facebook;
+
+import android.os.AsyncTask;
+import android.pidex.application.appvap.common.AppConfig;
+import android.pidex.application.appvap.common.FeedState;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zuzapp.ta.R;
+
+import facebook4j.Post;
+import facebook4j.Reading;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Loads page info and posts in the background through per-page caches, then fills the header and
+ * list on the UI thread.
+ */
+class FeedLoadTask extends AsyncTask<Void, Void, Void> {
+	final FacebookContentType contentType;
+
+	FeedLoadTask(FacebookContentType paramFacebookFeed) {
+		this.contentType = paramFacebookFeed;
+	}
+	
+	protected Void loadFeed(Void[] paramArrayOfVoid) {
+		try{
+			// Both caches are keyed by page name. A cached, unexpired result skips every network
+			// call.
+			contentType.posts=AppConfig.getInstance().postsCache.get(contentType.facebookPageName);
+			contentType.pageJson=AppConfig.getInstance().pageCache.get(contentType.facebookPageName);	
+			if(contentType.posts==null || FacebookContentType.isCacheExpired()){
+				
+				
+				
+				this.contentType.feedItems = new ArrayList();
+				// Builds graph host + apiVersion + page name + "?access_token=" + encoded token +
+				// "&" + fieldsQuery. apiVersion must supply the slashes around itself.
+				String url="https://graph.facebook.com"+contentType.apiVersion+this.contentType.facebookPageName+"?access_token=";
+				String accessToken="YOUR_APP_ACCESS_TOKEN";
+				accessToken=URLEncoder.encode(accessToken,"utf-8");
+				url+=accessToken+"&"+this.contentType.fieldsQuery;
+				
+				String r=FeedState.readUrl(url);				
+				this.contentType.pageJson=new JSONObject(r);
+				// Requests at most defaultPageLimit posts with only these fields. The list and
+				// detail screens read nothing else.
+				this.contentType.reading=new Reading();
+				this.contentType.reading.limit(contentType.defaultPageLimit);
+				this.contentType.reading.fields("id", "from", "picture", "message", "story", "created_time", "likes", "comments", "name", "type", "source");
+				this.contentType.posts = AppConfig.facebook.getFeed(this.contentType.facebookPageName, this.contentType.reading);
+				// The refresh date and both caches are written only after both requests succeed,
+				// so cached page and posts stay paired.
+				FacebookContentType.lastRefreshDate = new Date();
+				AppConfig.getInstance().postsCache.put(contentType.facebookPageName, contentType.posts);
+				AppConfig.getInstance().pageCache.put(contentType.facebookPageName, contentType.pageJson);
+			}
+
+		}catch(Exception e){
+			// After a failure, posts and pageJson keep their cached values, possibly null, and
+			// showFeed then reports the error.
+			Log.v("ERRROR",e.getMessage());
+		}
+		return null;
+	}
+
+	protected void showFeed(Void paramVoid) {
+		try{	
+			// Rows stop once feedItems reaches pageLimit. The "story" flag is "true" for message
+			// rows and "false" for story rows, as written.
+			if (this.contentType.posts != null) {
+				Iterator localIterator = contentType.posts.iterator();
+				while (true) {
+					if (!localIterator.hasNext())
+						break;
+					Post p = (Post) localIterator.next();
+					HashMap localHashMap = new HashMap();
+					localHashMap.put("feedid", p.getId());
+					localHashMap.put("comments_count", p.getComments()!=null?Integer.toString(p.getComments().size()):"0");
+					localHashMap.put("created_time", this.contentType.formatTimeAgo(p.getCreatedTime()));
+					localHashMap.put("userid", p.getFrom().getId());
+					localHashMap.put("name", p.getFrom().getName());
+					localHashMap.put("picture_url", "https://graph.facebook.com/"+p.getFrom().getId()+"/picture?access_token=YOUR_APP_ACCESS_TOKEN");
+					localHashMap.put("likes_count", p.getLikes()!=null?Integer.toString(p.getLikes().size()):"0");
+					if(p.getMessage()!=null&&p.getMessage().length()>0){
+						localHashMap.put("message", p.getMessage());
+						localHashMap.put("story", "true");
+					}
+					else if(p.getStory()!=null&&p.getStory().length()>0){
+						localHashMap.put("message", p.getStory());
+						localHashMap.put("story", "false");
+					}
+					else{
+						localHashMap.put("message", "");
+						localHashMap.put("story", "true");
+					}
+					localHashMap.put("picture", (p.getPicture() != null) && (!p.getPicture().equals("")) ? p.getPicture().toString() : "");
+					contentType.feedItems.add(localHashMap);
+					if (contentType.feedItems.size() >= contentType.pageLimit) {
+						break;
+					}
+				}
+			}
+			TextView t = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_name);
+	
+			TextView t2 = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_likes_count);
+	
+			TextView t3 = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_category);
+	
+			ImageView head_image = (ImageView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_profile_image);
+	
+			t.setText(contentType.pageJson.getString("name"));
+			String cate=contentType.pageJson.has("category")?contentType.pageJson.getString("category"):"";
+			t3.setText(cate);
+			// Likes get grouping separators, e.g. 12345 shows as "12,345" in an English locale.
+			String likes=contentType.pageJson.has("likes")?String.format("%,d",contentType.pageJson.getInt("likes")):"0";
+			t2.setText(likes);
+
+			contentType.cacheManager.displayImage("https://graph.facebook.com/" + contentType.pageJson.getString("id") + "/picture?access_token=YOUR_APP_ACCESS_TOKEN", head_image);
+	
+			// The load-more button is hidden when fewer than 20 rows loaded. Nothing here shows it
+			// again.
+			if (contentType.feedItems.size() < 20)
+				contentType.loadMoreButton.setVisibility(View.GONE);
+			contentType.feedAdapter = new FeedListAdapter(contentType.activeContext, contentType.feedItems);
+			contentType.feedList.setAdapter(contentType.feedAdapter);
+			
+		}catch(Exception e){
+			// On any error a toast is shown. The progress dialog below is dismissed either way.
+			Toast.makeText(contentType.activeContext, "Error, there is some error while getting content.", 1).show();
+		}
+		contentType.progressDialog.dismiss();
+	}
+
+	@Override
+	protected Void doInBackground(Void[] paramArrayOfVoid) {
+		return loadFeed(paramArrayOfVoid);
+	}
+	
+	@Override
+	protected void onPostExecute(Void paramVoid) {
+		showFeed(paramVoid);
+	}
+	
+	@Override
+	protected void onPreExecute() {
+		contentType.progressDialog.setMessage("Please wait..");
+		contentType.progressDialog.setIndeterminate(true);
+		// Not cancelable, so the dialog stays up until showFeed dismisses it.
+		contentType.progressDialog.setCancelable(false);
+		contentType.progressDialog.show();
+	}
+	
+
+}

@@ -1,0 +1,128 @@
+package android.pidex.application.appvap.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.pidex.application.appvap.common.AppConfig;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zuzapp.ta.R;
+
+import facebook4j.Facebook;
+import facebook4j.FacebookException;
+import facebook4j.PostUpdate;
+
+import org.json.JSONObject;
+
+/**
+ * Runs one pending Facebook action once web login yields a session, then returns the outcome to
+ * the caller and closes.
+ */
+public class OAuthActivity extends Activity implements FacebookListener {
+
+	private FacebookWebView facebookView;
+	private String feedId="";
+	private String action="";
+	private String message="";
+	/**
+	 * Performs the action named in the start intent. An unknown action does nothing, and RESULT_OK
+	 * is still returned with an empty toast message.
+	 */
+	@Override
+	public void onFacebookReady(Facebook face) {
+		Intent intent = new Intent();
+		intent.putExtra("facebook", face);
+		Log.v("ACTION", action);
+		Log.v("FEED ID", feedId+"");
+		// Kept globally so other screens, such as FeedLoadTask, can use this session.
+		AppConfig.facebook=face;
+		String outputToastMessage="";
+		try{
+		if(action.equalsIgnoreCase("like")){
+
+			face.likePost(feedId);
+			outputToastMessage="You have successfully liked the post";
+			Toast.makeText(getApplicationContext(), "You have successfully liked the post", Toast.LENGTH_SHORT).show();
+			
+		}
+		else if(action.equalsIgnoreCase("comment")){
+			face.commentPost(feedId, message);
+			
+			outputToastMessage="Your comment has been posted successfully";
+			Toast.makeText(getApplicationContext(), "Your comment has been posted successfully", Toast.LENGTH_SHORT).show();
+		}
+		else if(action.equalsIgnoreCase("picture")){
+			
+			face.postPhoto(AppConfig.pendingPhoto);
+			outputToastMessage=getResources().getString(R.string.photo_post_success);
+			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.photo_post_success), Toast.LENGTH_SHORT).show();
+		}
+			else if(action.equalsIgnoreCase("poststatus")){
+				String id=face.postFeed(new PostUpdate(message));
+				
+				// Only a non-empty post id counts as success. Otherwise the toast message stays
+				// empty.
+				if(id!=null &&id.length()>0){
+					outputToastMessage=this.getResources().getString(R.string.facebook_share_post_success);
+					Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.facebook_share_post_success), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}catch(FacebookException fe){
+			// The exception message is parsed as JSON. If it is not JSON, or has no error.message,
+			// no toast is shown.
+			try{
+				JSONObject jsonOb=new JSONObject(fe.getMessage());
+				if(jsonOb.has("error")) {
+					JSONObject j=jsonOb.getJSONObject("error");
+					if(j.has("message")){
+						outputToastMessage="Error: "+j.getString("message").toString();
+						Toast.makeText(getApplicationContext(), outputToastMessage, Toast.LENGTH_SHORT).show();
+					}   
+				}
+			}catch(Exception e){
+			}
+			fe.printStackTrace();
+		}
+		// RESULT_OK is set even after a failed action, so callers must read toastMessage to tell
+		// the outcome.
+		intent.putExtra("feedID", feedId);
+		intent.putExtra("toastMessage",outputToastMessage);
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		// Lifts StrictMode limits for this thread, so blocking work done on it is not rejected.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+		StrictMode.setThreadPolicy(policy); 
+
+		facebookView = new FacebookWebView(this);
+		setContentView(facebookView);
+		// getExtras() returns null for an intent without extras, so callers must always pass at
+		// least one.
+		Bundle Value = getIntent().getExtras();
+		
+		if(Value.containsKey("action")){
+			action = Value.get("action").toString();
+		}
+		if(Value.containsKey("feedID")){
+			feedId = Value.get("feedID").toString();
+		}
+		if(Value.containsKey("commentMessage")){
+			message=Value.get("commentMessage").toString();
+		}
+		
+		// postStatus is read after commentMessage, so it wins when both are given.
+		if(Value.containsKey("postStatus")){
+			message=Value.getString("postStatus").toString();
+		}
+
+		facebookView.loadAuthPage(this);
+
+	}
+}

@@ -1,0 +1,19 @@
+package android.pidex.application.appvap.facebook;
+
+import android.widget.Toast;
+
+class ToastRunnable implements Runnable {
+	final AdapterRequestListener owner;
+
+	ToastRunnable(AdapterRequestListener paramAdapterRequestListener) {
+		this.owner = paramAdapterRequestListener;
+	}
+
+	/**
+	 * Toast needs a Looper thread, so this must be posted to the UI thread.
+	 */
+	public void run() {
+		Toast.makeText(this.owner.adapter.activity,
+				this.owner.adapter.resultMessage, 0).show();
+	}
+}

@@ -1,0 +1,30 @@
+package android.pidex.application.appvap.facebook;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Opens FacebookVideoPlayerActivity with the video URL and title that DetailLoadTask stored on the
+ * detail screen.
+ */
+class VideoClickListener implements android.view.View.OnClickListener
+{
+	final DetailLoadTask loader;
+	VideoClickListener(DetailLoadTask parent)
+	{
+		loader = parent;
+	}
+	@Override
+	public void onClick(View v) 
+	{
+		Intent intent = new Intent(loader.detail.activeContext, FacebookVideoPlayerActivity.class);
+		 Bundle b = new Bundle();
+		 // userName holds the video URL here.
+		 b.putString("videoURL", loader.detail.userName);
+		 b.putString("screenTitle", loader.detail.unusedTitle);
+		 intent.putExtras(b);     
+		 loader.detail.startActivity(intent);
+	}
+
+}

@@ -1,0 +1,17 @@
+package android.pidex.application.appvap.facebook;
+
+import android.content.DialogInterface;
+
+class VideoDialogClickListener implements DialogInterface.OnClickListener {
+	final FacebookVideoPlayerActivity activity;
+
+	VideoDialogClickListener(FacebookVideoPlayerActivity paramFacebookVideoPlayerActivity) {
+		this.activity = paramFacebookVideoPlayerActivity;
+	}
+
+	/**
+	 * Takes no action on click. Dismissal is left to the dialog itself.
+	 */
+	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+}
