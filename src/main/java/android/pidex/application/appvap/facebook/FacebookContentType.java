@@ -26,7 +26,6 @@ import facebook4j.conf.ConfigurationBuilder;
 import android.pidex.application.appvap.common.AppConfig;
 import android.pidex.application.appvap.common.FeedState;
 import android.pidex.application.appvap.common.ImageLoader;
-import android.pidex.application.appvap.common.RequestType;
 import android.pidex.application.appvap.common.ThemeHelper;
 
 import java.util.ArrayList;
@@ -146,9 +145,8 @@ public class FacebookContentType extends Activity
      */
     static boolean isCacheExpired()
     {
-        // Only the minutes left over after whole days and hours are compared. 25 minutes after a
-        // refresh the cache is expired, but after 65 minutes the remainder is 5 and it is not.
-        // With no refresh recorded, the result rests on forceRefresh alone.
+        // The whole minutes since the refresh are compared, so 65 minutes after a refresh the
+        // cache is expired. With no refresh recorded, the result rests on forceRefresh alone.
         boolean isCacheExpired = true;
 
         if (lastRefreshDate != null)
@@ -157,9 +155,7 @@ public class FacebookContentType extends Activity
 
             long lDateDifference = today.getTime() - lastRefreshDate.getTime();
 
-            int days = (int) (lDateDifference / (1000 * 60 * 60 * 24));
-            int hours = (int) ((lDateDifference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
-            int min = (int) (lDateDifference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
+            long min = lDateDifference / (1000 * 60);
 
             if (min > refreshIntervalMinutes)
             {
@@ -211,7 +207,7 @@ public class FacebookContentType extends Activity
             super.onActivityResult(requestCode, resultCode, data);
             // An OAuth result must carry the "facebook" client and a "feedID" extra. A null intent
             // or a missing extra throws and is only printed by the catch.
-            switch (RequestType.fromRequestCode(requestCode))
+            switch (RequestCode.fromRequestCode(requestCode))
             {
                 case OAuth:
                     Bundle returnedData = data.getExtras();
@@ -288,7 +284,7 @@ public class FacebookContentType extends Activity
                     ((TextView) findViewById(R.id.screenTitle)).setText(screenTitle);
 
                     // The back listener is only attached when a tab index is given.
-                    backButton.setOnClickListener(new BackButtonListener(this));
+                    backButton.setOnClickListener(new FinishClickListener(this));
                 }
             }
 

@@ -186,6 +186,6 @@ public class FacebookFeedComment extends Activity
         // The Handler is bound to this thread's looper, so the task runs on the UI thread about
         // 200 ms after onCreate returns.
         new Handler().postDelayed(new DelayedStartTask(this), 200);
-        cancelButton.setOnClickListener(new CancelClickListener(this));
+        cancelButton.setOnClickListener(new FinishClickListener(this));
     }
 }

@@ -74,13 +74,13 @@ public class FacebookVideoPlayerActivity extends Activity implements View.OnClic
     {
         //View reference are initialized
 
-        mainLayout = (LinearLayout) this.findViewById(R.feedvideo.mainLayoutView);
+        mainLayout = (LinearLayout) this.findViewById(R.id.mainLayoutView);
         ThemeHelper.applyTheme(activity, mainLayout);
 
         mediaController = new MediaController(activity);
-        backButton = (Button) this.findViewById(R.feedvideo.btnBack);
-        videoView = (VideoView) this.findViewById(R.feedvideo.webviewVideo);
-        titleView = (TextView) this.findViewById(R.feedvideo.screenTitle);
+        backButton = (Button) this.findViewById(R.id.btnBack);
+        videoView = (VideoView) this.findViewById(R.id.webviewVideo);
+        titleView = (TextView) this.findViewById(R.id.screenTitle);
 
         try
         {
@@ -126,7 +126,7 @@ public class FacebookVideoPlayerActivity extends Activity implements View.OnClic
     {
         switch (v.getId())
         {
-            case R.feedvideo.btnBack:
+            case R.id.btnBack:
                 finish();
                 break;
         }

@@ -58,7 +58,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 				this.contentType.reading=new Reading();
 				this.contentType.reading.limit(contentType.defaultPageLimit);
 				this.contentType.reading.fields("id", "from", "picture", "message", "story", "created_time", "likes", "comments", "name", "type", "source");
-				this.contentType.posts = AppConfig.facebook.getFeed(this.contentType.facebookPageName, this.contentType.reading);
+				this.contentType.posts = AppConfig.facebookClient.getFeed(this.contentType.facebookPageName, this.contentType.reading);
 				// The refresh date and both caches are written only after both requests succeed,
 				// so cached page and posts stay paired.
 				FacebookContentType.lastRefreshDate = new Date();

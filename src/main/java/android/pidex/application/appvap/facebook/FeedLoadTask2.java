@@ -1,7 +1,7 @@
 package android.pidex.application.appvap.facebook;
 
 import android.os.AsyncTask;
-import android.pidex.application.appvap.util.FacebookData;
+import android.pidex.application.appvap.common.AppConfig;
 
 import facebook4j.Post;
 import facebook4j.Reading;
@@ -60,13 +60,13 @@ class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
 			         content.reading.limit(indexTo).offset(indexFrom);
 			         content.reading.fields("id", "from", "picture", "message", "story", "created_time", "likes", "comments", "name", "type", "source");
 			             	         
-			        ResponseList<Post> result = FacebookData.facebookClient.getFeed(content.facebookPageName, content.reading);
+			        ResponseList<Post> result = AppConfig.facebookClient.getFeed(content.facebookPageName, content.reading);
 			        for(int index = 0; index < result.size(); index++)
 			        {
 			        	content.posts.add(result.get(index));
 			        }		        
 			        // The cache holds the same list object that new posts are appended to.
-			        FacebookData.getInstance().feedCache.put(content.facebookPageName, content.posts);
+			        AppConfig.getInstance().postsCache.put(content.facebookPageName, content.posts);
 			        
 			        // A short result clamps the end to what was fetched, so the sublist below
 			        // stays in range.
@@ -85,7 +85,7 @@ class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
 					// left unchanged.
 					if (indexTo <= content.posts.size())
 			        {
-			        	posts = content.posts.subList(indexFrom, indexTo);
+			        	posts = content.posts.subList((content.pageNumber - 1) * content.pageLimit, indexTo);
 			        }
 				}
 			}

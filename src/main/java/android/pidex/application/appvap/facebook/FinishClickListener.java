@@ -1,14 +1,15 @@
 package android.pidex.application.appvap.facebook;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * Closes the FacebookFeedDetail screen when the bound view is tapped.
+ * Closes the given screen when the bound view is tapped.
  */
 class FinishClickListener implements View.OnClickListener 
 {
-	final FacebookFeedDetail detail;
-	FinishClickListener(FacebookFeedDetail parent)
+	final Activity detail;
+	FinishClickListener(Activity parent)
 	{
 		detail = parent;
 	}

@@ -37,7 +37,7 @@ public class OAuthActivity extends Activity implements FacebookListener {
 		Log.v("ACTION", action);
 		Log.v("FEED ID", feedId+"");
 		// Kept globally so other screens, such as FeedLoadTask, can use this session.
-		AppConfig.facebook=face;
+		AppConfig.facebookClient=face;
 		String outputToastMessage="";
 		try{
 		if(action.equalsIgnoreCase("like")){

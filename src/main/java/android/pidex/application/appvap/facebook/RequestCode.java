@@ -11,4 +11,16 @@ public enum RequestCode {
 	RequestCode(int paramInt) {
 		this.code = paramInt;
 	}
+
+	/**
+	 * The request code's constant, or null for a code that is not listed.
+	 */
+	static RequestCode fromRequestCode(int requestCode) {
+		for (RequestCode value : values()) {
+			if (value.code == requestCode) {
+				return value;
+			}
+		}
+		return null;
+	}
 }
