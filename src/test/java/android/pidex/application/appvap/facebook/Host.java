@@ -110,13 +110,12 @@ public class Host
         return feed;
     }
 
-    /** Runs the main looper until done holds; fails after 20 seconds. */
+    /** Runs the main looper until done holds; fails after about 20 seconds. */
     public static void waitFor(BooleanSupplier done)
     {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean())
+        for (int tries = 0; !done.getAsBoolean(); tries++)
         {
-            if (System.currentTimeMillis() > deadline)
+            if (tries == 1000)
             {
                 throw new AssertionError("timed out");
             }
