@@ -127,6 +127,7 @@ public class GraphServer
                     .getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.getResponseHeaders().set("facebook-api-version", "v2.4");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody())
         {
