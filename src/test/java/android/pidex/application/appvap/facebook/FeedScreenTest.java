@@ -110,6 +110,7 @@ public class FeedScreenTest
         assertEquals("1", detail.commentsCountView.getText().toString());
         assertTrue(detail.timeView.getText().toString().endsWith(" ago"));
         assertTrue(detail.likeLink.isEnabled());
+        Host.waitFor(() -> detail.userProfileImage.getDrawable() != null && detail.profileImageView.getDrawable() != null);
 
         FacebookFeedDetail story = openDetail(feed, 4);
         assertEquals("Example Page updated their cover photo.", story.messageView.getText().toString());
