@@ -17,12 +17,13 @@ import java.net.URL;
  */
 public class ImageLoader
 {
-    Context context;
     Handler handler = new Handler(Looper.getMainLooper());
 
+    /**
+     * The context is not needed: pictures are fetched by URL and shown on the main looper.
+     */
     public ImageLoader(Context context)
     {
-        this.context = context;
     }
 
     public void displayImage(String url, ImageView imageView)
