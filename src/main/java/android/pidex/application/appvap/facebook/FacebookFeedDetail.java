@@ -252,6 +252,9 @@ public class FacebookFeedDetail extends Activity
                     commentLink.setEnabled(true);
                 }
 
+                likeLink.setOnClickListener(new LikeClickListener(this));
+                commentLink.setOnClickListener(new CommentClickListener(this));
+
                 // The load starts only after every view above is bound.
                 new DetailLoadTask(this).execute();
             }
@@ -266,8 +269,5 @@ public class FacebookFeedDetail extends Activity
         {
             ((ImageButton) findViewById(R.id.backImageView)).setOnClickListener(new FinishClickListener(this));
         }
-
-        likeLink.setOnClickListener(new LikeClickListener(this));
-        commentLink.setOnClickListener(new CommentClickListener(this));
     }
 }

@@ -116,6 +116,10 @@ public class FeedScreenTest
         assertEquals("Example Page updated their cover photo.", story.messageView.getText().toString());
         assertFalse(story.likeLink.isEnabled());
         assertFalse(story.commentLink.isEnabled());
+
+        FacebookFeedDetail bare = Robolectric.buildActivity(FacebookFeedDetail.class).setup().get();
+        bare.findViewById(R.id.backImageView).performClick();
+        assertTrue(bare.isFinishing());
     }
 
     @Test
