@@ -1,7 +1,5 @@
 package android.pidex.application.appvap.facebook;
 
-import android.widget.Toast;
-
 import com.facebook.android.AsyncFacebookRunner.RequestListener;
 import com.facebook.android.FacebookError;
 
@@ -99,7 +97,8 @@ public class AdapterRequestListener implements RequestListener
 	{
 		try
 		{
-			Toast.makeText(adapter.activity, e.getMessage(), Toast.LENGTH_SHORT).show();
+			adapter.resultMessage = e.getMessage();
+			adapter.activity.runOnUiThread(new ToastRunnable(this));
 		}
 		catch(Exception u)
 		{

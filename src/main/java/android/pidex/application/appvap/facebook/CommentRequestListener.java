@@ -1,7 +1,5 @@
 package android.pidex.application.appvap.facebook;
 
-import android.widget.Toast;
-
 import com.facebook.android.AsyncFacebookRunner.RequestListener;
 import com.facebook.android.FacebookError;
 
@@ -97,7 +95,8 @@ public class CommentRequestListener implements RequestListener
 	{
 		try
 		{
-			Toast.makeText(comment.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+			comment.pendingMessage = e.getMessage();
+			comment.context.runOnUiThread(new CommentToastRunnable(this));
 		}
 		catch(Exception u)
 		{

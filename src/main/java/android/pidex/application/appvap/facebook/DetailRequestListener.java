@@ -1,7 +1,5 @@
 package android.pidex.application.appvap.facebook;
 
-import android.widget.Toast;
-
 import com.facebook.android.AsyncFacebookRunner.RequestListener;
 import com.facebook.android.FacebookError;
 
@@ -101,7 +99,8 @@ public class DetailRequestListener implements RequestListener
 	{
 		try
 		{
-			Toast.makeText(detail.activeContext, e.getMessage(), Toast.LENGTH_SHORT).show();
+			detail.unusedText = e.getMessage();
+			detail.activeContext.runOnUiThread(new DetailToastRunnable(this));
 		}
 		catch(Exception u)
 		{

@@ -325,7 +325,7 @@ public class FacebookContentType extends Activity
         }
         catch (Exception e)
         {
-            Log.v("ON CREATE ERROR", e.getMessage());
+            Log.v("ON CREATE ERROR", "" + e.getMessage());
         }
     }
 

@@ -69,7 +69,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 		}catch(Exception e){
 			// After a failure, posts and pageJson keep their cached values, possibly null, and
 			// showFeed then reports the error.
-			Log.v("ERRROR",e.getMessage());
+			Log.v("ERRROR", "" + e.getMessage());
 		}
 		return null;
 	}

@@ -77,7 +77,8 @@ class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
 				}
 				catch(Exception d)
 				{
-					
+					// The page was not fetched, so the next click asks for it again.
+					content.pageNumber--;
 				}	
 				finally
 				{
@@ -159,7 +160,7 @@ class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
     		 content.feedAdapter = new FeedListAdapter(content.activeContext, content.feedItems);
     		 content.feedList.setAdapter(content.feedAdapter); 
     		 content.feedList.setSelectionFromTop((content.feedOffset + 1), 0);
-    		 content.feedAdapter.notify();
+    		 content.feedAdapter.notifyDataSetChanged();
     		
     	 }
          catch (Exception u)
