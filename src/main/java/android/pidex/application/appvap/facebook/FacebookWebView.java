@@ -12,8 +12,8 @@ public class FacebookWebView extends WebView {
 	private Facebook facebook;
 	private FacebookListener listener;
 
-	public FacebookWebView(Context paramContext) {
-		super(paramContext);
+	public FacebookWebView(Context context) {
+		super(context);
 		configure();
 	}
 
@@ -33,12 +33,12 @@ public class FacebookWebView extends WebView {
 	 * Stores the listener first so the task can call back. If the URL is malformed, nothing loads
 	 * and the listener is never called.
 	 */
-	public void loadAuthPage(FacebookListener paramFacebookListener) {
-		this.listener = paramFacebookListener;
+	public void loadAuthPage(FacebookListener listener) {
+		this.listener = listener;
 		try {
-			URL localURL = new URL("http://redirect.example/");
-			new AuthPageTask(this, localURL).execute();
-		} catch (MalformedURLException localMalformedURLException) {
+			URL redirectUrl = new URL("http://redirect.example/");
+			new AuthPageTask(this, redirectUrl).execute();
+		} catch (MalformedURLException ex) {
 		}
 	}
 

@@ -29,11 +29,11 @@ import org.json.JSONObject;
 class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	final FacebookContentType contentType;
 
-	FeedLoadTask(FacebookContentType paramFacebookFeed) {
-		this.contentType = paramFacebookFeed;
+	FeedLoadTask(FacebookContentType contentType) {
+		this.contentType = contentType;
 	}
 	
-	protected Void loadFeed(Void[] paramArrayOfVoid) {
+	protected Void loadFeed(Void[] params) {
 		try{
 			// Both caches are keyed by page name. A cached, unexpired result skips every network
 			// call.
@@ -74,38 +74,38 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 		return null;
 	}
 
-	protected void showFeed(Void paramVoid) {
+	protected void showFeed(Void result) {
 		try{	
 			// Rows stop once feedItems reaches pageLimit. The "story" flag is "true" for message
 			// rows and "false" for story rows, as written.
 			if (this.contentType.posts != null) {
-				Iterator localIterator = contentType.posts.iterator();
+				Iterator iterator = contentType.posts.iterator();
 				while (true) {
-					if (!localIterator.hasNext())
+					if (!iterator.hasNext())
 						break;
-					Post p = (Post) localIterator.next();
-					HashMap localHashMap = new HashMap();
-					localHashMap.put("feedid", p.getId());
-					localHashMap.put("comments_count", p.getComments()!=null?Integer.toString(p.getComments().size()):"0");
-					localHashMap.put("created_time", this.contentType.formatTimeAgo(p.getCreatedTime()));
-					localHashMap.put("userid", p.getFrom().getId());
-					localHashMap.put("name", p.getFrom().getName());
-					localHashMap.put("picture_url", "https://graph.facebook.com/"+p.getFrom().getId()+"/picture?access_token=YOUR_APP_ACCESS_TOKEN");
-					localHashMap.put("likes_count", p.getLikes()!=null?Integer.toString(p.getLikes().size()):"0");
+					Post p = (Post) iterator.next();
+					HashMap map = new HashMap();
+					map.put("feedid", p.getId());
+					map.put("comments_count", p.getComments()!=null?Integer.toString(p.getComments().size()):"0");
+					map.put("created_time", this.contentType.formatTimeAgo(p.getCreatedTime()));
+					map.put("userid", p.getFrom().getId());
+					map.put("name", p.getFrom().getName());
+					map.put("picture_url", "https://graph.facebook.com/"+p.getFrom().getId()+"/picture?access_token=YOUR_APP_ACCESS_TOKEN");
+					map.put("likes_count", p.getLikes()!=null?Integer.toString(p.getLikes().size()):"0");
 					if(p.getMessage()!=null&&p.getMessage().length()>0){
-						localHashMap.put("message", p.getMessage());
-						localHashMap.put("story", "true");
+						map.put("message", p.getMessage());
+						map.put("story", "true");
 					}
 					else if(p.getStory()!=null&&p.getStory().length()>0){
-						localHashMap.put("message", p.getStory());
-						localHashMap.put("story", "false");
+						map.put("message", p.getStory());
+						map.put("story", "false");
 					}
 					else{
-						localHashMap.put("message", "");
-						localHashMap.put("story", "true");
+						map.put("message", "");
+						map.put("story", "true");
 					}
-					localHashMap.put("picture", (p.getPicture() != null) && (!p.getPicture().equals("")) ? p.getPicture().toString() : "");
-					contentType.feedItems.add(localHashMap);
+					map.put("picture", (p.getPicture() != null) && (!p.getPicture().equals("")) ? p.getPicture().toString() : "");
+					contentType.feedItems.add(map);
 					if (contentType.feedItems.size() >= contentType.pageLimit) {
 						break;
 					}
@@ -143,13 +143,13 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void[] paramArrayOfVoid) {
-		return loadFeed(paramArrayOfVoid);
+	protected Void doInBackground(Void[] params) {
+		return loadFeed(params);
 	}
 	
 	@Override
-	protected void onPostExecute(Void paramVoid) {
-		showFeed(paramVoid);
+	protected void onPostExecute(Void result) {
+		showFeed(result);
 	}
 	
 	@Override

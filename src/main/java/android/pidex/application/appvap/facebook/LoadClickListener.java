@@ -5,14 +5,14 @@ import android.view.View;
 class LoadClickListener implements View.OnClickListener {
 	final FacebookContentType contentType;
 
-	LoadClickListener(FacebookContentType paramFacebookFeed) {
-		this.contentType = paramFacebookFeed;
+	LoadClickListener(FacebookContentType contentType) {
+		this.contentType = contentType;
 	}
 
 	/**
 	 * Every click starts a fresh FeedLoadTask2 for this content type.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		new FeedLoadTask2(this.contentType).execute(new Void[0]);
 	}
 }

@@ -12,14 +12,14 @@ public class PublishTask extends AsyncTask<Void, Void, Void> {
 	String path = "";
 	boolean refresh = false;
 
-	public PublishTask(FeedListAdapter paramFeedListAdapter, String paramString, boolean paramBoolean, String feedId) {
-		this.owner = paramFeedListAdapter;
+	public PublishTask(FeedListAdapter adapter, String paramString, boolean paramBoolean, String feedId) {
+		this.owner = adapter;
 		this.feedId = feedId;
 		this.refresh = paramBoolean;
 		this.path = paramString;
 	}
 
-	protected Void publishInBackground(Void[] paramArrayOfVoid) {
+	protected Void publishInBackground(Void[] params) {
 		this.owner.ensureSessionAndPost(this.path, this.refresh, this.feedId);
 		return null;
 	}

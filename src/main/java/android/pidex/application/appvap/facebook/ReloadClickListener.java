@@ -4,11 +4,11 @@ import android.view.View;
 
 class ReloadClickListener implements View.OnClickListener {
 	final FacebookContentType contentType;
-	ReloadClickListener(FacebookContentType paramFacebookFeed) {
-		this.contentType = paramFacebookFeed;
+	ReloadClickListener(FacebookContentType contentType) {
+		this.contentType = contentType;
 	} 
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		FacebookContentType.forceRefresh = true;
 		this.contentType.loadFeed();
 	}

@@ -8,8 +8,8 @@ public enum RequestCode {
 
 	int code;
 
-	RequestCode(int paramInt) {
-		this.code = paramInt;
+	RequestCode(int code) {
+		this.code = code;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.widget.Toast;
 class ToastRunnable implements Runnable {
 	final AdapterRequestListener owner;
 
-	ToastRunnable(AdapterRequestListener paramAdapterRequestListener) {
-		this.owner = paramAdapterRequestListener;
+	ToastRunnable(AdapterRequestListener listener) {
+		this.owner = listener;
 	}
 
 	/**

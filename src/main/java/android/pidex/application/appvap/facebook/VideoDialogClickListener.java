@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 class VideoDialogClickListener implements DialogInterface.OnClickListener {
 	final FacebookVideoPlayerActivity activity;
 
-	VideoDialogClickListener(FacebookVideoPlayerActivity paramFacebookVideoPlayerActivity) {
-		this.activity = paramFacebookVideoPlayerActivity;
+	VideoDialogClickListener(FacebookVideoPlayerActivity playerActivity) {
+		this.activity = playerActivity;
 	}
 
 	/**
 	 * Takes no action on click. Dismissal is left to the dialog itself.
 	 */
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 	}
 }

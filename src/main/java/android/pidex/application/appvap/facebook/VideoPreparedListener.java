@@ -5,14 +5,14 @@ import android.media.MediaPlayer;
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 	final FacebookVideoPlayerActivity activity;
 
-	VideoPreparedListener(FacebookVideoPlayerActivity paramFacebookVideoPlayerActivity) {
-		this.activity = paramFacebookVideoPlayerActivity;
+	VideoPreparedListener(FacebookVideoPlayerActivity playerActivity) {
+		this.activity = playerActivity;
 	}
 
 	/**
 	 * Starts the activity's video view as soon as the media is prepared.
 	 */
-	public void onPrepared(MediaPlayer paramMediaPlayer) {
+	public void onPrepared(MediaPlayer player) {
 		this.activity.videoView.start();
 	}
 }
