@@ -88,28 +88,28 @@ public class EventFullListAdapter extends BaseAdapter
         // Corners follow the row's place: a single row is rounded all round, the first row on top,
         // the last on the bottom, and the rest not at all. The inner line is hidden in every
         // branch.
-        LinearLayout the_view_alias = (LinearLayout)view.findViewById(R.id.innerLayout);
+        LinearLayout innerLayout = (LinearLayout)view.findViewById(R.id.innerLayout);
         /************    Set Border colors    ************/
 
         if (index == 0 && items.size() == 1)
         {
             ((LinearLayout)view.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
-            the_view_alias.setBackgroundResource(R.drawable.full_rounded_courner);
+            innerLayout.setBackgroundResource(R.drawable.full_rounded_courner);
         }
         else if(index == 0)
         {
             ((LinearLayout)view.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
-            the_view_alias.setBackgroundResource(R.drawable.top_rounded_courner);
+            innerLayout.setBackgroundResource(R.drawable.top_rounded_courner);
         }
         else if (index == items.size() - 1)
         {
             ((LinearLayout)view.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
-            the_view_alias.setBackgroundResource(R.drawable.bottom_rounded_corner);
+            innerLayout.setBackgroundResource(R.drawable.bottom_rounded_corner);
         }
         else
         {
             ((LinearLayout)view.findViewById(R.id.innerLineView)).setVisibility(View.GONE);
-            the_view_alias.setBackgroundResource(R.drawable.no_rounded_corner);
+            innerLayout.setBackgroundResource(R.drawable.no_rounded_corner);
         }
 
         return view;

@@ -33,12 +33,12 @@ class AuthDialogListener implements Facebook.DialogListener {
 	public void onComplete(Bundle values) {
 		// Token and expiry are saved under access_token_fb and access_expires so they outlive this
 		// activity.
-		String access_token = this.activity.facebook.getAccessToken();
+		String accessToken = this.activity.facebook.getAccessToken();
 		long expires = this.activity.facebook.getAccessExpires();
-		SharedPreferences.Editor e = this.activity.prefs.edit();
-		e.putString("access_token_fb", access_token);
-		e.putLong("access_expires", expires);
-		e.commit();
+		SharedPreferences.Editor editor = this.activity.prefs.edit();
+		editor.putString("access_token_fb", accessToken);
+		editor.putLong("access_expires", expires);
+		editor.commit();
 		try{
 		Toast.makeText(activity.getApplicationContext(), this.activity.toastMessage, 1).show();
 		}catch(Exception e2){}

@@ -43,13 +43,13 @@ class DetailLoadTask extends AsyncTask<Void, Integer, Void>
 			detail.imageLoader.displayImage(detail.extras.getString("feedUserProfileImageURL"), detail.userProfileImage);
 			detail.facebookIcon.setVisibility(1);
 			
-			detail.unusedTitle = detail.extras.getString("screenTitle");
+			detail.screenTitle = detail.extras.getString("screenTitle");
 			
-			// A non-empty "videoURL" makes the image tappable. The URL is kept in userName and the
-			// title in unusedTitle for VideoClickListener.
+			// A non-empty "videoURL" makes the image tappable. The URL is kept in videoUrl and the
+			// title in screenTitle for VideoClickListener.
 			if(detail.extras.getString("videoURL") != null && detail.extras.getString("videoURL").length() > 0)
 			{
-				detail.userName = detail.extras.getString("videoURL");
+				detail.videoUrl = detail.extras.getString("videoURL");
 				detail.messageImageView.setClickable(true);
 				detail.messageImageView.setOnClickListener(new VideoClickListener(this));				
 				

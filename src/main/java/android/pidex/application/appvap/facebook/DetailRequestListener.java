@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Same reply handling as CommentRequestListener, but for FacebookFeedDetail. The text goes to
- * unusedText, and the screen is not finished.
+ * resultMessage, and the screen is not finished.
  */
 public class DetailRequestListener implements RequestListener 
 {
@@ -31,11 +31,11 @@ public class DetailRequestListener implements RequestListener
     		{
     			if (detail.isLikeAction)
     			{
-    				detail.unusedText = "You have successfully liked the post.";
+    				detail.resultMessage = "You have successfully liked the post.";
     			}
     			else
     			{
-    				detail.unusedText = "Your comment has been posted successfully.";
+    				detail.resultMessage = "Your comment has been posted successfully.";
     			}
     		}
     		else
@@ -48,18 +48,18 @@ public class DetailRequestListener implements RequestListener
         			// shows.
         			if (errorObject.has("message"))
         			{
-        				detail.unusedText = "Error: " + errorObject.getString("message").toString();
+        				detail.resultMessage = "Error: " + errorObject.getString("message").toString();
         			}
         		}
         		else
         		{
         			if (detail.isLikeAction)
         			{
-        				detail.unusedText = "You have successfully liked the post.";
+        				detail.resultMessage = "You have successfully liked the post.";
         			}
         			else
         			{
-        				detail.unusedText = "Your comment has been posted successfully.";
+        				detail.resultMessage = "Your comment has been posted successfully.";
         			}
         		}
     		}
@@ -99,7 +99,7 @@ public class DetailRequestListener implements RequestListener
 	{
 		try
 		{
-			detail.unusedText = e.getMessage();
+			detail.resultMessage = e.getMessage();
 			detail.activeContext.runOnUiThread(new DetailToastRunnable(this));
 		}
 		catch(Exception u)

@@ -3,7 +3,7 @@ package android.pidex.application.appvap.facebook;
 import android.widget.Toast;
 
 /**
- * Shows the detail screen's unusedText, reading the field only when run.
+ * Shows the detail screen's resultMessage, reading the field only when run.
  */
 class DetailToastRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ class DetailToastRunnable implements Runnable
 	@Override
 	public void run() 
 	{
-		Toast.makeText(listener.detail.activeContext, listener.detail.unusedText, Toast.LENGTH_SHORT).show();
+		Toast.makeText(listener.detail.activeContext, listener.detail.resultMessage, Toast.LENGTH_SHORT).show();
 	}
 
 }

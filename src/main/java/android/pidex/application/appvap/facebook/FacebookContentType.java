@@ -44,7 +44,7 @@ public class FacebookContentType extends Activity
     FeedListAdapter feedAdapter;
     ResponseList<Post> posts;
     JSONObject pageJson;
-    ImageLoader cacheManager;
+    ImageLoader imageLoader;
     ProgressDialog progressDialog;
     View feedHeaderView;
     View feedFooterView;
@@ -231,7 +231,7 @@ public class FacebookContentType extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.facebookcontenttype);
 
-        cacheManager = new ImageLoader(getApplicationContext());
+        imageLoader = new ImageLoader(getApplicationContext());
 
         backButton = (Button) findViewById(R.id.btnBack);
         // Inside a tab host the parent is used for dialogs and theming. The back button is hidden
@@ -317,9 +317,9 @@ public class FacebookContentType extends Activity
 
             feedList.setOnItemClickListener(new FeedItemClickListener(this));
 
-            ImageButton resfeshButton = (ImageButton) findViewById(R.id.refreshImageView);
+            ImageButton refreshButton = (ImageButton) findViewById(R.id.refreshImageView);
 
-            resfeshButton.setOnClickListener(new ReloadClickListener(this));
+            refreshButton.setOnClickListener(new ReloadClickListener(this));
 
             loadFeed();
         }

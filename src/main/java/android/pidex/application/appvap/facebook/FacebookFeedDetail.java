@@ -52,11 +52,11 @@ public class FacebookFeedDetail extends Activity
     Activity activeContext;
     LinearLayout mainLayout;
     Bundle extras;
-    String userName;
+    String videoUrl;
     String feedId;
-    String unusedTitle;
+    String screenTitle;
     String unusedMessage = "";
-    String unusedText = "";
+    String resultMessage = "";
 
     private Facebook facebook;
     private AsyncFacebookRunner asyncRunner;

@@ -215,13 +215,13 @@ public class FeedListAdapter extends BaseAdapter
 		// Each bind replaces the shared dialog; CommentLinkClickListener uses whichever one was
 		// created last.
 		progressDialog = new ProgressDialog(activity);
-		// A missing "story" flag counts as a story; only "false" disables the links.
-		boolean isStory = mapItems.get("story") == null || !mapItems.get("story").equalsIgnoreCase("false");
+		// A missing "story" flag counts as commentable; only "false" disables the links.
+		boolean isCommentable = mapItems.get("story") == null || !mapItems.get("story").equalsIgnoreCase("false");
 	    
 		// Each row's listeners capture that row's own feedId.
 		likeLinkView.setOnClickListener(new LikeLinkClickListener(this, feedId));
 		commentLinkView.setOnClickListener(new CommentLinkClickListener(this, feedId));
-		if(!isStory)
+		if(!isCommentable)
 		{
 			likeLinkView.setEnabled(false);
 			commentLinkView.setEnabled(false);

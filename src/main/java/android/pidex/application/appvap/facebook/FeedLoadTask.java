@@ -111,22 +111,22 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 					}
 				}
 			}
-			TextView t = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_name);
+			TextView nameView = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_name);
 	
-			TextView t2 = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_likes_count);
+			TextView likesView = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_likes_count);
 	
-			TextView t3 = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_category);
+			TextView categoryView = (TextView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_category);
 	
-			ImageView head_image = (ImageView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_profile_image);
+			ImageView headerImage = (ImageView) this.contentType.feedHeaderView.findViewById(R.id.header_facebook_user_profile_image);
 	
-			t.setText(contentType.pageJson.getString("name"));
-			String cate=contentType.pageJson.has("category")?contentType.pageJson.getString("category"):"";
-			t3.setText(cate);
+			nameView.setText(contentType.pageJson.getString("name"));
+			String category=contentType.pageJson.has("category")?contentType.pageJson.getString("category"):"";
+			categoryView.setText(category);
 			// Likes get grouping separators, e.g. 12345 shows as "12,345" in an English locale.
 			String likes=contentType.pageJson.has("likes")?String.format("%,d",contentType.pageJson.getInt("likes")):"0";
-			t2.setText(likes);
+			likesView.setText(likes);
 
-			contentType.cacheManager.displayImage("https://graph.facebook.com/" + contentType.pageJson.getString("id") + "/picture?access_token=YOUR_APP_ACCESS_TOKEN", head_image);
+			contentType.imageLoader.displayImage("https://graph.facebook.com/" + contentType.pageJson.getString("id") + "/picture?access_token=YOUR_APP_ACCESS_TOKEN", headerImage);
 	
 			// The load-more button is hidden when fewer than 20 rows loaded. Nothing here shows it
 			// again.

@@ -31,36 +31,36 @@ public class OAuthActivity extends Activity implements FacebookListener {
 	 * is still returned with an empty toast message.
 	 */
 	@Override
-	public void onFacebookReady(Facebook face) {
+	public void onFacebookReady(Facebook facebook) {
 		Intent intent = new Intent();
-		intent.putExtra("facebook", face);
+		intent.putExtra("facebook", facebook);
 		Log.v("ACTION", action);
 		Log.v("FEED ID", feedId+"");
 		// Kept globally so other screens, such as FeedLoadTask, can use this session.
-		AppConfig.facebookClient=face;
+		AppConfig.facebookClient=facebook;
 		String outputToastMessage="";
 		try{
 		if(action.equalsIgnoreCase("like")){
 
-			face.likePost(feedId);
+			facebook.likePost(feedId);
 			outputToastMessage="You have successfully liked the post";
 			Toast.makeText(getApplicationContext(), "You have successfully liked the post", Toast.LENGTH_SHORT).show();
 			
 		}
 		else if(action.equalsIgnoreCase("comment")){
-			face.commentPost(feedId, message);
+			facebook.commentPost(feedId, message);
 			
 			outputToastMessage="Your comment has been posted successfully";
 			Toast.makeText(getApplicationContext(), "Your comment has been posted successfully", Toast.LENGTH_SHORT).show();
 		}
 		else if(action.equalsIgnoreCase("picture")){
 			
-			face.postPhoto(AppConfig.pendingPhoto);
+			facebook.postPhoto(AppConfig.pendingPhoto);
 			outputToastMessage=getResources().getString(R.string.photo_post_success);
 			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.photo_post_success), Toast.LENGTH_SHORT).show();
 		}
 			else if(action.equalsIgnoreCase("poststatus")){
-				String id=face.postFeed(new PostUpdate(message));
+				String id=facebook.postFeed(new PostUpdate(message));
 				
 				// Only a non-empty post id counts as success. Otherwise the toast message stays
 				// empty.
@@ -105,21 +105,21 @@ public class OAuthActivity extends Activity implements FacebookListener {
 		setContentView(facebookView);
 		// getExtras() returns null for an intent without extras, so callers must always pass at
 		// least one.
-		Bundle Value = getIntent().getExtras();
+		Bundle extras = getIntent().getExtras();
 		
-		if(Value.containsKey("action")){
-			action = Value.get("action").toString();
+		if(extras.containsKey("action")){
+			action = extras.get("action").toString();
 		}
-		if(Value.containsKey("feedID")){
-			feedId = Value.get("feedID").toString();
+		if(extras.containsKey("feedID")){
+			feedId = extras.get("feedID").toString();
 		}
-		if(Value.containsKey("commentMessage")){
-			message=Value.get("commentMessage").toString();
+		if(extras.containsKey("commentMessage")){
+			message=extras.get("commentMessage").toString();
 		}
 		
 		// postStatus is read after commentMessage, so it wins when both are given.
-		if(Value.containsKey("postStatus")){
-			message=Value.getString("postStatus").toString();
+		if(extras.containsKey("postStatus")){
+			message=extras.getString("postStatus").toString();
 		}
 
 		facebookView.loadAuthPage(this);

@@ -3,24 +3,24 @@ package android.pidex.application.appvap.facebook;
 import android.os.AsyncTask;
 
 /**
- * Runs FeedListAdapter.ensureSessionAndPost off the UI thread with the given path, refresh flag
+ * Runs FeedListAdapter.ensureSessionAndPost off the UI thread with the given message, like flag
  * and feed id.
  */
 public class PublishTask extends AsyncTask<Void, Void, Void> {
 	String feedId = "";
 	final FeedListAdapter owner;
-	String path = "";
-	boolean refresh = false;
+	String message = "";
+	boolean like = false;
 
-	public PublishTask(FeedListAdapter adapter, String paramString, boolean paramBoolean, String feedId) {
+	public PublishTask(FeedListAdapter adapter, String message, boolean like, String feedId) {
 		this.owner = adapter;
 		this.feedId = feedId;
-		this.refresh = paramBoolean;
-		this.path = paramString;
+		this.like = like;
+		this.message = message;
 	}
 
 	protected Void publishInBackground(Void[] params) {
-		this.owner.ensureSessionAndPost(this.path, this.refresh, this.feedId);
+		this.owner.ensureSessionAndPost(this.message, this.like, this.feedId);
 		return null;
 	}
 

@@ -20,9 +20,8 @@ class VideoClickListener implements android.view.View.OnClickListener
 	{
 		Intent intent = new Intent(loader.detail.activeContext, FacebookVideoPlayerActivity.class);
 		 Bundle b = new Bundle();
-		 // userName holds the video URL here.
-		 b.putString("videoURL", loader.detail.userName);
-		 b.putString("screenTitle", loader.detail.unusedTitle);
+		 b.putString("videoURL", loader.detail.videoUrl);
+		 b.putString("screenTitle", loader.detail.screenTitle);
 		 intent.putExtras(b);     
 		 loader.detail.startActivity(intent);
 	}
