@@ -24,7 +24,7 @@ class AuthDialogListener implements Facebook.DialogListener {
 	public void onCancel() {
 		// A toast failure must not stop the finish() call below.
 		try{
-		Toast.makeText(activity.getApplicationContext(), "Facebook Authentication Cancel.", 1).show();
+		Toast.makeText(activity.getApplicationContext(), "Facebook Authentication Cancel.", Toast.LENGTH_LONG).show();
 		}catch(Exception e){}
 		activity.finish();
 	}
@@ -40,7 +40,7 @@ class AuthDialogListener implements Facebook.DialogListener {
 		editor.putLong("access_expires", expires);
 		editor.commit();
 		try{
-		Toast.makeText(activity.getApplicationContext(), this.activity.toastMessage, 1).show();
+		Toast.makeText(activity.getApplicationContext(), this.activity.toastMessage, Toast.LENGTH_LONG).show();
 		}catch(Exception e2){}
 		activity.finish();
 	}

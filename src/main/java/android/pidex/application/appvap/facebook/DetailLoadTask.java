@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.facebook;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 /**
  * Fills the detail views from the launching intent's extras. doInBackground does nothing, so all
@@ -41,7 +42,7 @@ class DetailLoadTask extends AsyncTask<Void, Integer, Void>
 			detail.timeView.setText(detail.extras.getString("feedTime"));
 			
 			detail.imageLoader.displayImage(detail.extras.getString("feedUserProfileImageURL"), detail.userProfileImage);
-			detail.facebookIcon.setVisibility(1);
+			detail.facebookIcon.setVisibility(View.VISIBLE);
 			
 			detail.screenTitle = detail.extras.getString("screenTitle");
 			
@@ -54,7 +55,7 @@ class DetailLoadTask extends AsyncTask<Void, Integer, Void>
 				detail.messageImageView.setOnClickListener(new VideoClickListener(this));				
 				
 			}
-			detail.likesCommentsContainer.setVisibility(1);
+			detail.likesCommentsContainer.setVisibility(View.VISIBLE);
 			
 		}
 		catch(Exception c)

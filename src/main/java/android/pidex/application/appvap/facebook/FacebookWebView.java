@@ -1,6 +1,7 @@
 package android.pidex.application.appvap.facebook;
 
 import android.content.Context;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import facebook4j.Facebook;
@@ -18,8 +19,8 @@ public class FacebookWebView extends WebView {
 	}
 
 	private void configure() {
-		getSettings().setCacheMode(2);
-		setScrollBarStyle(0);
+		getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
+		setScrollBarStyle(SCROLLBARS_INSIDE_OVERLAY);
 	}
 
 	/**

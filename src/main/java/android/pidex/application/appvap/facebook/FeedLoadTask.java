@@ -128,16 +128,16 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 
 			contentType.imageLoader.displayImage("https://graph.facebook.com/" + contentType.pageJson.getString("id") + "/picture?access_token=YOUR_APP_ACCESS_TOKEN", headerImage);
 	
-			// The load-more button is hidden when fewer than 20 rows loaded. Nothing here shows it
+			// The load-more button is hidden when fewer than pageLimit rows loaded. Nothing here shows it
 			// again.
-			if (contentType.feedItems.size() < 20)
+			if (contentType.feedItems.size() < contentType.pageLimit)
 				contentType.loadMoreButton.setVisibility(View.GONE);
 			contentType.feedAdapter = new FeedListAdapter(contentType.activeContext, contentType.feedItems);
 			contentType.feedList.setAdapter(contentType.feedAdapter);
 			
 		}catch(Exception e){
 			// On any error a toast is shown. The progress dialog below is dismissed either way.
-			Toast.makeText(contentType.activeContext, "Error, there is some error while getting content.", 1).show();
+			Toast.makeText(contentType.activeContext, "Error, there is some error while getting content.", Toast.LENGTH_LONG).show();
 		}
 		contentType.progressDialog.dismiss();
 	}

@@ -14,6 +14,6 @@ class ToastRunnable implements Runnable {
 	 */
 	public void run() {
 		Toast.makeText(this.owner.adapter.activity,
-				this.owner.adapter.resultMessage, 0).show();
+				this.owner.adapter.resultMessage, Toast.LENGTH_SHORT).show();
 	}
 }
