@@ -7,7 +7,7 @@ import android.content.Intent;
  * Login prompt button for FeedListAdapter. Opens SettingActivity with a toast text that names the
  * pending action.
  */
-class AdapterDialogListener implements android.content.DialogInterface.OnClickListener
+class AdapterDialogListener implements DialogInterface.OnClickListener
 {
 	final FeedListAdapter adapter;
 	AdapterDialogListener(FeedListAdapter parent)

@@ -47,7 +47,7 @@ public class AdapterRequestListener implements RequestListener
         			{
         				// An error without "message" leaves resultMessage as it was, which is ""
         				// after a like link click.
-        				adapter.resultMessage = "Error: " + errorObject.getString("message").toString();
+        				adapter.resultMessage = "Error: " + errorObject.getString("message");
         			}
         		}
         		else

@@ -10,8 +10,8 @@ public class CommentPostTask extends AsyncTask <Void, Void, Void>
 {
 	final FacebookFeedComment comment;
 	String feedId = "";
-	boolean like = false;;
-	String message = "";;
+	boolean like = false;
+	String message = "";
     public CommentPostTask(FacebookFeedComment parent, String messageToSend, boolean likeAsPost, String feedIdToLike)
     {
     	comment = parent;

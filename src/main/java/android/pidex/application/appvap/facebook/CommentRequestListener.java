@@ -47,7 +47,7 @@ public class CommentRequestListener implements RequestListener
         			JSONObject errorObject = jsonResponse.getJSONObject("error");
         			if (errorObject.has("message"))
         			{
-        				comment.pendingMessage = "Error: " + errorObject.getString("message").toString();
+        				comment.pendingMessage = "Error: " + errorObject.getString("message");
         			}
         		}
         		else

@@ -10,8 +10,8 @@ public class DetailPostTask extends AsyncTask <Void, Void, Void>
 {
 	final FacebookFeedDetail detail;
 	String feedId = "";
-	boolean like = false;;
-	String message = "";;
+	boolean like = false;
+	String message = "";
     public DetailPostTask(FacebookFeedDetail parent, String messageToSend, boolean likeAsPost, String feedIdToLike)
     {
     	detail = parent;

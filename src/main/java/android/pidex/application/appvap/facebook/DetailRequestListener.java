@@ -48,7 +48,7 @@ public class DetailRequestListener implements RequestListener
         			// shows.
         			if (errorObject.has("message"))
         			{
-        				detail.resultMessage = "Error: " + errorObject.getString("message").toString();
+        				detail.resultMessage = "Error: " + errorObject.getString("message");
         			}
         		}
         		else

@@ -6,5 +6,5 @@ import facebook4j.Facebook;
  * Receives the Facebook instance once web login has produced one.
  */
 interface FacebookListener {
-	public abstract void onFacebookReady(Facebook facebook);
+	void onFacebookReady(Facebook facebook);
 }

@@ -177,8 +177,7 @@ public class FeedListAdapter extends BaseAdapter
         TextView likesCountText = (TextView)vi.findViewById(R.id.facebook_likes_count); 
 		TextView commentsCountText = (TextView)vi.findViewById(R.id.facebook_comments_count); 
          
-        HashMap<String, String> mapItems = new HashMap<String, String>();
-        mapItems = data.get(position);
+        HashMap<String, String> mapItems = data.get(position);
 		userNameView.setText(mapItems.get("name"));
 		userNameView.setTextColor(activity.getResources().getColor(R.color.application_text_color));
 		

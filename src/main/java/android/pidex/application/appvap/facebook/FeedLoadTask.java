@@ -43,7 +43,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 				
 				
 				
-				this.contentType.feedItems = new ArrayList();
+				this.contentType.feedItems = new ArrayList<HashMap<String, String>>();
 				// Builds graph host + apiVersion + page name + "?access_token=" + encoded token +
 				// "&" + fieldsQuery. apiVersion must supply the slashes around itself.
 				String url="https://graph.facebook.com"+contentType.apiVersion+this.contentType.facebookPageName+"?access_token=";
@@ -51,8 +51,7 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 				accessToken=URLEncoder.encode(accessToken,"utf-8");
 				url+=accessToken+"&"+this.contentType.fieldsQuery;
 				
-				String r=FeedState.readUrl(url);				
-				this.contentType.pageJson=new JSONObject(r);
+				this.contentType.pageJson=new JSONObject(FeedState.readUrl(url));
 				// Requests at most defaultPageLimit posts with only these fields. The list and
 				// detail screens read nothing else.
 				this.contentType.reading=new Reading();
@@ -79,12 +78,10 @@ class FeedLoadTask extends AsyncTask<Void, Void, Void> {
 			// Rows stop once feedItems reaches pageLimit. The "story" flag is "true" for message
 			// rows and "false" for story rows, as written.
 			if (this.contentType.posts != null) {
-				Iterator iterator = contentType.posts.iterator();
-				while (true) {
-					if (!iterator.hasNext())
-						break;
-					Post p = (Post) iterator.next();
-					HashMap map = new HashMap();
+				Iterator<Post> iterator = contentType.posts.iterator();
+				while (iterator.hasNext()) {
+					Post p = iterator.next();
+					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("feedid", p.getId());
 					map.put("comments_count", p.getComments()!=null?Integer.toString(p.getComments().size()):"0");
 					map.put("created_time", this.contentType.formatTimeAgo(p.getCreatedTime()));

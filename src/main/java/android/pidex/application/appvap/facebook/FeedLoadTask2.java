@@ -159,7 +159,7 @@ class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
     		
     		 content.feedAdapter = new FeedListAdapter(content.activeContext, content.feedItems);
     		 content.feedList.setAdapter(content.feedAdapter); 
-    		 content.feedList.setSelectionFromTop((content.feedOffset + 1), 0);
+    		 content.feedList.setSelectionFromTop(content.feedOffset + 1, 0);
     		 content.feedAdapter.notifyDataSetChanged();
     		
     	 }

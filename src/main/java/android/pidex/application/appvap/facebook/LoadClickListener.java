@@ -13,6 +13,6 @@ class LoadClickListener implements View.OnClickListener {
 	 * Every click starts a fresh FeedLoadTask2 for this content type.
 	 */
 	public void onClick(View view) {
-		new FeedLoadTask2(this.contentType).execute(new Void[0]);
+		new FeedLoadTask2(this.contentType).execute();
 	}
 }

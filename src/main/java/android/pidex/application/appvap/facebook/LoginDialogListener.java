@@ -7,7 +7,7 @@ import android.content.Intent;
  * Login prompt button on FacebookFeedComment. Opens SettingActivity with a toast text that names
  * the action the user attempted.
  */
-class LoginDialogListener implements android.content.DialogInterface.OnClickListener
+class LoginDialogListener implements DialogInterface.OnClickListener
 {
 	final FacebookFeedComment comment;
 	LoginDialogListener(FacebookFeedComment parent)

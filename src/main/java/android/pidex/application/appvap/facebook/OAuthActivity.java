@@ -77,7 +77,7 @@ public class OAuthActivity extends Activity implements FacebookListener {
 				if(jsonOb.has("error")) {
 					JSONObject j=jsonOb.getJSONObject("error");
 					if(j.has("message")){
-						outputToastMessage="Error: "+j.getString("message").toString();
+						outputToastMessage="Error: "+j.getString("message");
 						Toast.makeText(getApplicationContext(), outputToastMessage, Toast.LENGTH_SHORT).show();
 					}   
 				}

@@ -7,7 +7,7 @@ import android.content.Intent;
  * Login prompt button on FacebookFeedDetail. Opens SettingActivity with a toast text that names
  * the action the user attempted.
  */
-class SettingsDialogClickListener implements android.content.DialogInterface.OnClickListener
+class SettingsDialogClickListener implements DialogInterface.OnClickListener
 {
 	final FacebookFeedDetail detail;
 	SettingsDialogClickListener(FacebookFeedDetail parent)

@@ -8,7 +8,7 @@ import android.view.View;
  * Opens FacebookVideoPlayerActivity with the video URL and title that DetailLoadTask stored on the
  * detail screen.
  */
-class VideoClickListener implements android.view.View.OnClickListener
+class VideoClickListener implements View.OnClickListener
 {
 	final DetailLoadTask loader;
 	VideoClickListener(DetailLoadTask parent)
