@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * List adapter for the feed rows built by FeedLoadTask2. Each row is a map of strings keyed
+ * List adapter for the feed rows built by NextPageLoadTask. Each row is a map of strings keyed
  * "feedid", "name", "message", "story", "picture", "picture_url", "created_time" and the two
  * counts. Like and comment links on each row post through the Facebook SDK.
  */

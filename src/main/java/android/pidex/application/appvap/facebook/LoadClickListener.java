@@ -10,9 +10,9 @@ class LoadClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click starts a fresh FeedLoadTask2 for this content type.
+	 * Every click starts a fresh NextPageLoadTask for this content type.
 	 */
 	public void onClick(View view) {
-		new FeedLoadTask2(this.contentType).execute();
+		new NextPageLoadTask(this.contentType).execute();
 	}
 }

@@ -15,11 +15,11 @@ import java.util.List;
  * posts are held, otherwise requested from the Graph feed. The page's posts are then appended as
  * rows to the list.
  */
-class FeedLoadTask2 extends AsyncTask<Void, Integer, Void>
+class NextPageLoadTask extends AsyncTask<Void, Integer, Void>
 {
 	final FacebookContentType content;
 	List<Post> posts;
-	FeedLoadTask2(FacebookContentType parent)
+	NextPageLoadTask(FacebookContentType parent)
 	{
 		content = parent;
 	}
