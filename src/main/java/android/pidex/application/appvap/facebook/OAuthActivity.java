@@ -73,11 +73,11 @@ public class OAuthActivity extends Activity implements FacebookListener {
 			// The exception message is parsed as JSON. If it is not JSON, or has no error.message,
 			// no toast is shown.
 			try{
-				JSONObject jsonOb=new JSONObject(fe.getMessage());
-				if(jsonOb.has("error")) {
-					JSONObject j=jsonOb.getJSONObject("error");
-					if(j.has("message")){
-						outputToastMessage="Error: "+j.getString("message");
+				JSONObject json=new JSONObject(fe.getMessage());
+				if(json.has("error")) {
+					JSONObject error=json.getJSONObject("error");
+					if(error.has("message")){
+						outputToastMessage="Error: "+error.getString("message");
 						Toast.makeText(getApplicationContext(), outputToastMessage, Toast.LENGTH_SHORT).show();
 					}   
 				}
